@@ -1,0 +1,87 @@
+package com.pelsatro.goddess.publics.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.titlelist.BaseListAdapter;
+import app.ui.titlelist.ItemHolder;
+import base.common.app.util.AppLog;
+import base.common.app.util.StringHelper;
+
+import com.pelsatro.goddess.publics.TVApplication;
+import com.pelsatro.goddess.vod.model.SingleSet;
+import com.pelsatro.goddess.vod.utils.DateFormatter;
+import com.oneyue.ml.R;
+import com.owen.tvrecyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.Objects;
+
+public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
+
+
+    private int viewStyle;
+    private RecyclerView recyclerView;
+
+    public PlayerRightAdapter(Context context,int style,RecyclerView recyclerView) {
+        super(context);
+        this.viewStyle=style;
+        this.recyclerView=recyclerView;
+    }
+
+    @Override
+    public void convert(ItemHolder holder, SingleSet set, int position) {
+
+        AppLog.log("这里" +set.getTitle());
+        View view=holder.itemView;
+        boolean isHot = Objects.requireNonNull(recyclerView.getLayoutManager()).canScrollVertically();
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        int large = TVApplication.getAppResources().getDimensionPixelSize(R.dimen.h100);
+        int small = TVApplication.getAppResources().getDimensionPixelSize(R.dimen.w25);
+
+        if(viewStyle==1){
+            String title=set.getTitle();
+            if(StringHelper.isEmpty(title)){
+                title="";
+            }
+            if(title.length() > 6){  //这里详情宽度不一样 影响数量
+                params.span =5;
+                if(!isHot)
+                    params.width=large;
+                else
+                    params.height =large;
+            }else{
+                params.span = 1;
+            }
+            holder.getHelper().setText(R.id.tv_name, title);
+        }
+
+        if(viewStyle==2){
+            String time=set.getStartTime()==null?DateFormatter.format(set.getStart()):set.getStartTime();
+            holder.getHelper().setText(R.id.tv_name, time+"  "+set.getName());
+
+            if(set.getReplay()==0L){
+                holder.getHelper().setTextColor(R.id.tv_name, ContextCompat.getColor(TVApplication.getInstance(),R.color.font_tertiary));
+            }else {
+                holder.getHelper().setTextColor(R.id.tv_name, ContextCompat.getColor(TVApplication.getInstance(),R.color.font_secondary));
+            }
+
+            params.span =5;
+        }
+        view.setLayoutParams(params);
+    }
+
+
+
+    @Override
+    public int getItemLayout(int viewType) {
+       if(viewStyle==2)
+          return R.layout.layout_player_right_item_2;
+
+        return R.layout.layout_player_right_item;
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package com.pelsatro.goddess.publics.xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 功能: XML解析
+ */
+
+public class XmlParser<T> {
+    private InputStream in;
+    private String type;
+    private SAXParserFactory factory;
+
+    /**
+     * External general and parameter entities are turned off. Exceptions from parsers that do not
+     * support these features are ignored.
+     */
+    public XmlParser() {
+       factory= SAXParserFactory.newInstance();
+       // Do not resolve external entities of the parsed documents
+       try {
+           factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+           factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+       } catch (Exception ignored) {
+       }
+    }
+
+    /**
+     * The cast is unchecked: with type "version", T must be AppInfo. The stream is closed after a
+     * successful parse.
+     */
+    private ParseResult<T> parseVersion() throws ParserConfigurationException, SAXException, IOException
+    {
+        DefaultHandler handler = new VersionHandler();
+        SAXParser sp = factory.newSAXParser();
+        sp.parse(in, handler);
+        in.close();
+        Object entities = ((VersionHandler)handler).getApp();
+        ParseResult<T> result = new ParseResult<>((T) entities);
+        return result;
+    }
+
+    /**
+     * With type "funtv", T must be List<AppInfo>.
+     */
+    private XmlParser.ParseResult<T> parseFunTv() throws ParserConfigurationException, SAXException, IOException
+    {
+        DefaultHandler handler = new AppListHandler();
+        SAXParser sp = factory.newSAXParser();
+        sp.parse(in, handler);
+        in.close();
+        Object entities = ((AppListHandler)handler).getApps();
+        ParseResult<T> result = new ParseResult<>((T) entities);
+        return result;
+    }
+
+    /**
+     * withInput must be called first. Any type other than "version" or "funtv" returns null.
+     */
+    public ParseResult<T> parse2() throws ParserConfigurationException, SAXException, IOException
+    {
+        if("version".equals(type))
+            return parseVersion();
+        if("funtv".equals(type))
+            return parseFunTv();
+        return null;
+    }
+
+
+    /**
+     * The stream is read and closed by parse2, so it cannot be reused.
+     */
+    public XmlParser<T> withInput(InputStream in, String type) {
+        this.in = in;
+        this.type = type;
+        return this;
+    }
+
+    public static class ParseResult<T> {
+        private T value;
+
+        private ParseResult(T value) {
+            this.value = value;
+        }
+
+        public T getValue() {
+            return value;
+        }
+    }
+}
