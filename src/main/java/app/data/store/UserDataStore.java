@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.util.AppLog;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.publics.TVApplication;
 import com.pelsatro.goddess.publics.entity.HomeSection;
@@ -195,7 +195,7 @@ public class UserDataStore {
         }
         holder.setHistoryList(histories);
         String json = new Gson().toJson(holder);
-        helperSharedPreferences.putString("historyList" + dataApp, json, context);
+        helperSharedPreferences.saveValue("historyList" + dataApp, json, context);
         return true;
     }
 
@@ -298,7 +298,7 @@ public class UserDataStore {
             oo.writeObject(list);
             byte[] bytes = bo.toByteArray();
             String buff = new String(Base64.encode(bytes, Base64.DEFAULT));
-            helperSharedPreferences.putString("Home_Back", buff, context);
+            helperSharedPreferences.saveValue("Home_Back", buff, context);
         } catch (IOException e) {
             AppLog.error("Save Fav list err " + e);
             return false;
@@ -427,7 +427,7 @@ public class UserDataStore {
 
             String buff = new String(Base64.encode(bytes, Base64.DEFAULT));
 
-            helperSharedPreferences.putString("movieList2", buff, context);
+            helperSharedPreferences.saveValue("movieList2", buff, context);
 
         } catch (IOException e) {
             AppLog.error("Save Fav list err " + e);
@@ -466,7 +466,7 @@ public class UserDataStore {
                     oo.writeObject(_Movies);
                     byte[] bytes = bo.toByteArray();
                     String buff = new String(Base64.encode(bytes, Base64.DEFAULT));
-                    helperSharedPreferences.putString("movieList" + dataApp, buff, context);
+                    helperSharedPreferences.saveValue("movieList" + dataApp, buff, context);
                 } catch (IOException e) {
                     AppLog.error("Save Fav list err " + e);
                     return false;
@@ -508,7 +508,7 @@ public class UserDataStore {
      * true means descending.
      */
     public void setDescendingOrder(boolean isDescending) {
-        helperSharedPreferences.putBoolean("DesOrAsc", isDescending, context);
+        helperSharedPreferences.saveValue("DesOrAsc", isDescending, context);
     }
 
     public boolean isDescendingOrder() {

@@ -2,12 +2,14 @@ package app.ui.titlelist;
 
 import android.content.Context;
 
-import app.util.AppLog;
+import core.util.AppLog;
 
+import com.pelsatro.goddess.publics.cache.BaseListAdapter;
+import com.pelsatro.goddess.publics.cache.ItemViewHolder;
 import com.pelsatro.goddess.vod.model.GatherName;
 import com.oneyue.ml.R;
 
-public class TitleListAdapter extends BaseRecyclerAdapter<GatherName.TitleName> {
+public class TitleListAdapter extends BaseListAdapter<GatherName.TitleName> {
 
     private int viewType = 0;
 
@@ -16,7 +18,7 @@ public class TitleListAdapter extends BaseRecyclerAdapter<GatherName.TitleName> 
     }
 
     @Override
-    public void convert(ViewHelper holder, GatherName.TitleName titlename, int position) {
+    public void bindItem(ItemViewHolder holder, GatherName.TitleName titlename, int position) {
         AppLog.debug("这里"+position);
         holder.getHelper().setText(R.id.tv_name, titlename.getName());
     }
@@ -24,7 +26,7 @@ public class TitleListAdapter extends BaseRecyclerAdapter<GatherName.TitleName> 
 
     // The layout follows the type stored by the last getItemViewType call, not the argument.
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutRes(int viewType) {
         if (this.viewType == 1) {
             return R.layout.layout_list_search_item;
         } else if (this.viewType == 2) {
@@ -35,7 +37,7 @@ public class TitleListAdapter extends BaseRecyclerAdapter<GatherName.TitleName> 
 
     /**
      * Position 0 maps to type 1 and position 1 to type 2. Every later position maps to type 0. The
-     * result is also stored in viewType for getLayoutId to read.
+     * result is also stored in viewType for getLayoutRes to read.
      */
     @Override
     public int getItemViewType(int position) {

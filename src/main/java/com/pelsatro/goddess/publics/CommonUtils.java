@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import common.util.tool.helper.AppLog;
+import core.util.AppLog;
 
 import java.io.File;
 import java.util.Scanner;

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import androidx.multidex.MultiDexApplication;
 
 import common.data.api.repository.version.AppVersion;
-import common.util.tool.helper.AppLog;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.Mlvod.utils.HomeWatcherReceiver;
 import com.pelsatro.goddess.NetworkResponse.glide.HttpGlideModule;
@@ -18,10 +18,9 @@ import com.pelsatro.goddess.live.bean.AboutUs;
 import com.pelsatro.goddess.live.bean.ChannelGroup;
 import com.pelsatro.goddess.live.bean.EpgExListBean;
 import com.pelsatro.goddess.live.bean.Parent;
-import com.pelsatro.goddess.live.bean.UserBean;
+import com.pelsatro.goddess.live.bean.User;
 import com.pelsatro.goddess.publics.db.LocalDatabase;
 import com.pelsatro.goddess.publics.utils.DensityUtils;
-import com.pelsatro.goddess.publics.utils.HdmiUtils;
 import com.huishi.auxc.assist.helperSharedPreferences;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -54,7 +53,7 @@ public class TVApplication extends MultiDexApplication {
 
     public static List<ChannelGroup> channelGroups = new ArrayList<>();
    public static AboutUs aboutUs;
-   public static UserBean user;
+   public static User user;
 
 
 
@@ -75,7 +74,7 @@ public class TVApplication extends MultiDexApplication {
         TVApplication.aboutUs = aboutUs;
     }
 
-    public static void setUser(UserBean user) {
+    public static void setUser(User user) {
         TVApplication.user = user;
     }
 
@@ -131,7 +130,7 @@ public class TVApplication extends MultiDexApplication {
         return instance;
     }
 
-    public static UserBean getUser() {
+    public static User getCurrentUser() {
         return user;
     }
 
@@ -139,7 +138,7 @@ public class TVApplication extends MultiDexApplication {
         return screenDensity;
     }
 
-    int cpuCount = Math.max((HdmiUtils.isHdmiConnected()) ? Runtime.getRuntime().availableProcessors() : 2, 1);
+    int cpuCount = Math.max((CommonUtils.isHdmiConnected()) ? Runtime.getRuntime().availableProcessors() : 2, 1);
 
 
     public static final ThreadFactory threadFactory=new ThreadFactory() {

@@ -29,15 +29,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import common.data.api.repository.search.SearchRepository;
 import common.data.api.service.TimeService;
-import common.util.tool.helper.AppLog;
-import common.util.tool.helper.StringUtils;
+import core.util.AppLog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.s.j.f_2;
-import com.bumptech.glide.s.k.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pelsatro.goddess.launcher.HSLoginActivity;
 import com.pelsatro.goddess.live.bean.User;
 import com.pelsatro.goddess.live.servers.IntentService.ForcetvIntentService;
@@ -46,6 +46,7 @@ import com.pelsatro.goddess.publics.TVApplication;
 import com.pelsatro.goddess.publics.servers.BackgroundKeepServer;
 import com.pelsatro.goddess.publics.storage.DataStore;
 import com.pelsatro.goddess.publics.utils.AppManager;
+import com.pelsatro.goddess.publics.utils.StringUtils;
 import com.pelsatro.goddess.publics.utils.ToastUtils;
 import com.pelsatro.goddess.vod.activity.IjkVideoPlayerActivity;
 import com.pelsatro.goddess.vod.activity.SearchActivityHs;
@@ -62,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent rcIntent = new Intent("com.hulutv.recharged.receiver");
         rcIntent.putExtra("number", number);
         rcIntent.putExtra("password", password);
-        a.m.a.a_2.a(TVApplication.getInstance()).a(rcIntent);
+        LocalBroadcastManager.getInstance(TVApplication.getInstance()).sendBroadcast(rcIntent);
     }
     private class VoiceReceiver extends BroadcastReceiver {
         @Override
@@ -131,9 +132,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /*预加载背景*/
     private void loadBitmapBackground(String imageUrl,View view) {
-        Glide.with(TVApplication.getInstance()).d().load(imageUrl).into(new BackgroundTarget(view));
+        Glide.with(TVApplication.getInstance()).asDrawable().load(imageUrl).into(new BackgroundTarget(view));
     }
-    private class BackgroundTarget extends f_2<Drawable> {
+    private class BackgroundTarget extends SimpleTarget<Drawable> {
         View view;
 
         public BackgroundTarget(View view) {
@@ -142,8 +143,8 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Drawable resource,
-                                    b_2<? super Drawable> transition) {
+        public void onResourceReady(Drawable resource,
+                                    Transition<? super Drawable> transition) {
             Drawable d = resource;
             Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
             if(bitmap!=null) {
@@ -168,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent i = new Intent(context, HSLoginActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.addCategory(getPackageName());
-        i.putExtra("type", helperSharedPreferences.getValue("type_app", TVApplication.getInstance()));
+        i.putExtra("type", helperSharedPreferences.getString("type_app", TVApplication.getInstance()));
         i.putExtra("logout", true);
         startActivity(i);
     }
@@ -229,7 +230,7 @@ public class BaseActivity extends AppCompatActivity {
             startPlayer(IjkVideoPlayerActivity.class, str);
             return;
         }
-        SearchRepository.getInstance().searchChannel(str).a(new h.d_2<String>() {
+        SearchRepository.getInstance().searchChannel(str).subscribe(new rx.Observer<String>() {
             @Override
             public void onNext(String result) {
                 AppLog.d("查询节目" + result);
@@ -261,10 +262,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadImageInto(String url, View view) {
-        Glide.with(TVApplication.getInstance()).load(url).into(new f_2<Drawable>() {
+        Glide.with(TVApplication.getInstance()).load(url).into(new SimpleTarget<Drawable>() {
 
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 ((ImageView) view).setImageDrawable(resource);
             }
         });

@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.titlelist.BaseListAdapter;
-import app.ui.titlelist.ItemHolder;
-import base.common.app.util.AppLog;
-import base.common.app.util.StringHelper;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.publics.TVApplication;
+import com.pelsatro.goddess.publics.cache.BaseListAdapter;
+import com.pelsatro.goddess.publics.cache.ItemViewHolder;
+import com.pelsatro.goddess.publics.utils.StringUtils;
 import com.pelsatro.goddess.vod.model.SingleSet;
 import com.pelsatro.goddess.vod.utils.DateFormatter;
 import com.oneyue.ml.R;
@@ -32,7 +32,7 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
     }
 
     @Override
-    public void convert(ItemHolder holder, SingleSet set, int position) {
+    public void bindItem(ItemViewHolder holder, SingleSet set, int position) {
 
         AppLog.log("这里" +set.getTitle());
         View view=holder.itemView;
@@ -43,7 +43,7 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
 
         if(viewStyle==1){
             String title=set.getTitle();
-            if(StringHelper.isEmpty(title)){
+            if(StringUtils.isEmpty(title)){
                 title="";
             }
             if(title.length() > 6){  //这里详情宽度不一样 影响数量
@@ -76,7 +76,7 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
 
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutRes(int viewType) {
        if(viewStyle==2)
           return R.layout.layout_player_right_item_2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * 功能:   Adapter 的封装类
  */
 
-public abstract class BaseListAdapter<T> extends a_2<ItemViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     /**
      * setItems stores the caller's list itself, so addItems and removeItem change that same list.
      */

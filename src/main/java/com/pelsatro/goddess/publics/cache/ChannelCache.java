@@ -7,20 +7,19 @@ import android.util.Base64;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import base.lib.core.util.AppLog;
-import base.lib.core.util.StringCrypto;
-import base.net.core.api.ApiCallback;
+import app.net.error.ApiCallback;
+import base.common.app.util.StringCrypto;
 import base.net.core.api.SimpleCallback;
 import base.net.core.service.live.GroupApi;
 
 import com.pelsatro.goddess.live.bean.Channel;
 import com.pelsatro.goddess.live.bean.ChannelGroup;
-import com.pelsatro.goddess.live.bean.ConchGroup;
 import com.pelsatro.goddess.live.bean.GroudBean;
 import com.pelsatro.goddess.publics.TVApplication;
 import com.pelsatro.goddess.publics.model.ServerTime;
 import com.pelsatro.goddess.publics.storage.DataStore;
 import com.google.common.base.Preconditions;
+import core.util.AppLog;
 import com.google.gson.Gson;
 import com.huishi.auxc.assist.helperSharedPreferences;
 import com.oneyue.ml.R;
@@ -84,11 +83,11 @@ public class ChannelCache {
         String json = helperSharedPreferences.getString("ChannelGroup" + DataStore.getDataApp(), context);
         if (TextUtils.isEmpty(json)) return new ArrayList<>();
         Gson gson = new Gson();
-        json = StringCrypto.decrypt(json, "YOUR_CRYPTO_KEY");
+        json = StringCrypto.decode(json, "YOUR_CRYPTO_KEY");
         if (TextUtils.isEmpty(json))
             return new ArrayList<>();
         else
-            return  gson.fromJson(json, ConchGroup.class).getChannelGroupList();
+            return  gson.fromJson(json, GroudBean.class).getChannelGroudList();
     }
 
     /**
@@ -111,7 +110,7 @@ public class ChannelCache {
     /**
      * A null group removes the stored entry, so the next loadChannelGroups returns an empty list.
      */
-    public void saveChannelGroups(ConchGroup conchGroup) {
+    public void saveChannelGroups(GroudBean conchGroup) {
         String app = DataStore.getDataApp();
         if (conchGroup == null) {
             helperSharedPreferences.remove("ChannelGroup" + app, context);
@@ -119,12 +118,12 @@ public class ChannelCache {
         }
         final Gson gson = new Gson();
         String json = gson.toJson(conchGroup);
-        json = StringCrypto.encrypt(json, "YOUR_CRYPTO_KEY");
-        helperSharedPreferences.putString("ChannelGroup" + app, json, context);
+        json = StringCrypto.encode(json, "YOUR_CRYPTO_KEY");
+        helperSharedPreferences.saveValue("ChannelGroup" + app, json, context);
     }
 
     public void fetchGroupData(ServerTime serverTime, boolean isCache, int ver, ChannelUpdate.UpdateCallback apiUpdateCallback) {
-        GroupApi groupApi = null;
+        GroupApi groupApi = new GroupApi();
         groupApi.loadGroups(serverTime, ver, new SimpleCallback<GroudBean>() {
             @Override
             public void onNext(GroudBean model) {
@@ -161,7 +160,7 @@ public class ChannelCache {
         try {
             ObjectOutputStream os = new ObjectOutputStream(bos);
             os.writeObject(groudBean);
-            helperSharedPreferences.putString("groudBean", new String(Base64.encode(bos.toByteArray(), android.util.Base64.DEFAULT)), context);
+            helperSharedPreferences.saveValue("groudBean", new String(Base64.encode(bos.toByteArray(), android.util.Base64.DEFAULT)), context);
         } catch (IOException e) {
             AppLog.error("Save Fav list err " + e);
             return false;

@@ -1,7 +1,7 @@
 package com.pelsatro.goddess.publics.cache;
 
-import base.lib.core.util.AppLog;
-import base.net.core.api.ApiCallback;
+import app.net.error.ApiCallback;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.live.bean.GroudBean;
 import com.pelsatro.goddess.publics.TVApplication;

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import base.common.app.util.AppLog;
+import core.util.AppLog;
 import base.common.app.util.StringCrypto;
 
 import com.pelsatro.goddess.live.bean.Channel;
@@ -17,7 +17,6 @@ import com.pelsatro.goddess.publics.config.AppConfig;
 import com.pelsatro.goddess.publics.config.SettingsBundle;
 import com.pelsatro.goddess.publics.utils.FileUtils;
 import com.pelsatro.goddess.publics.utils.SdCardUtils;
-import com.pelsatro.goddess.publics.utils.StorageUtils;
 import com.pelsatro.goddess.publics.utils.StringUtils;
 import com.google.gson.Gson;
 import com.huishi.auxc.assist.helperSharedPreferences;
@@ -291,7 +290,7 @@ public class DataStore {
 				Collections.sort(list, new Comparator<Channel>(){
 					  @Override
 					  public int compare(Channel o1, Channel o2) {
-						  return o1.getNumber() - o2.getNumber();
+						  return o1.getChannelNumber() - o2.getChannelNumber();
 					  }
 				 });
 			} catch (Exception e) {
@@ -309,7 +308,7 @@ public class DataStore {
 			String using_url = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 			helperSharedPreferences.saveValue(key + "channelList", using_url, context);
 		} catch (IOException e) {
-			AppLog.logError("Save Fav list err " + e );
+			AppLog.error("Save Fav list err " + e );
 			return false;
 		} 
 		return true;
@@ -346,7 +345,7 @@ public class DataStore {
 		StringBuilder result = new StringBuilder();
 		String strUser = null;
 		try {
-			File fileRoot = StorageUtils.getStorageDir(TVApplication.getInstance(), true);
+			File fileRoot = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			File file = new File(fileRoot, ".info");
 			AppLog.log("sdfile=" + file);
 

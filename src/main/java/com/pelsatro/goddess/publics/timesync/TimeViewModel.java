@@ -4,10 +4,10 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import base.lib.core.util.AppLog;
-import base.net.core.api.ApiCallback;
+import app.net.error.ApiCallback;
 import base.net.core.api.SimpleCallback;
-import base.net.core.api.TimeService;
+import common.data.api.service.TimeService;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.publics.TVApplication;
 import com.pelsatro.goddess.publics.listener.TimeCallback;

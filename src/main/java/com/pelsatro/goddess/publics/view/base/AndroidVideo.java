@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
-import app.base.util.log.LogUtils;
+import core.util.AppLog;
 
 import com.pelsatro.goddess.publics.TVApplication;
 import com.pelsatro.goddess.publics.utils.DensityUtils;
@@ -47,7 +47,7 @@ public class AndroidVideo extends VideoView {
         switch (resizeMode) {
             case 1://按原比例
             case 2://按原比例
-                LogUtils.debug("onMeasure,w:" + width + ",h:" + height);
+                AppLog.debug("onMeasure,w:" + width + ",h:" + height);
                 showVideoHeight = height;
                 // A measured height of 0 falls back to 300dp.
                 int hh = showVideoHeight == 0 ? DensityUtils.dpToPx(TVApplication.getInstance(), 300.0F) : showVideoHeight;
@@ -58,8 +58,8 @@ public class AndroidVideo extends VideoView {
                     // Width follows height at the video ratio, e.g. hh 720 and scale 1.78 give
                     // 1280; this overwrites mVideoWidth, which getDefaultSize reads next time.
                     mVideoWidth = (int) (hh * scale);
-                    LogUtils.debug("竖屏时视频的宽高==宽=" + mVideoWidth + "，高=" + mVideoHeight);
-                    super.onMeasure(mVideoWidth, hh);
+                    AppLog.debug("竖屏时视频的宽高==宽=" + mVideoWidth + "，高=" + mVideoHeight);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(mVideoWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(hh, MeasureSpec.EXACTLY));
                 }
                 break;
             case 3:

@@ -1,0 +1,4 @@
+package com.pelsatro.goddess.live.bean;
+
+public class EpgExListBean {
+}

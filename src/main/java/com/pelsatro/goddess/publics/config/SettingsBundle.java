@@ -1,0 +1,6 @@
+package com.pelsatro.goddess.publics.config;
+
+import java.io.Serializable;
+
+public class SettingsBundle implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.pelsatro.goddess.publics.listener;
+
+import com.pelsatro.goddess.publics.model.ServerTime;
+
+public interface TimeCallback {
+    void onTime(ServerTime serverTime);
+}
