@@ -38,10 +38,10 @@ public class CommonUtils {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
         if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {//没有phone为平板
             AppLog.d("is Tablet!");
-            return false;
+            return true;
         } else {//有phone说明是手机
             AppLog.d("is phone!");
-            return true;
+            return false;
         }
     }
 
