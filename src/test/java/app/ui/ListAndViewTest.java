@@ -191,13 +191,20 @@ public class ListAndViewTest {
     @Test
     public void playerRightStyles() {
         recycler.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
-        showRecycler(new PlayerRightAdapter(activity, 1, recycler), Arrays.asList(
-                bean("{'title':'Episode 12'}", SingleSet.class), bean("{'title':'EP 1'}", SingleSet.class)));
+        List<SingleSet> titles = Arrays.asList(
+                bean("{'title':'Episode 12'}", SingleSet.class), bean("{'title':'EP 1'}", SingleSet.class));
+        PlayerRightAdapter titled = new PlayerRightAdapter(activity, 1, recycler);
+        showRecycler(titled, titles);
         for (int row = 0; row < 2; row++) {
             assertEquals(5 - 4 * row, ((StaggeredGridLayoutManager.LayoutParams) list.getChildAt(row).getLayoutParams()).span);
         }
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.h100), list.getChildAt(0).getHeight());
         assertEquals("EP 1", text(1, R.id.tv_name));
+        int shortHeight = list.getChildAt(1).getHeight();
+        Collections.reverse(titles);
+        titled.notifyDataSetChanged();
+        idle();
+        assertEquals(shortHeight, list.getChildAt(0).getHeight());
 
         List<SingleSet> sets = Arrays.asList(
                 bean("{'startTime':'08:00','name':'News','replay':0}", SingleSet.class),

@@ -22,6 +22,8 @@ public class ImageInfoXmlHandler extends DefaultHandler {
 
     private String currentName = null;
     private String currentTime = null;
+    // Text of the open element so far; the parser may deliver it in several chunks.
+    private final StringBuilder text = new StringBuilder();
 
     public ImageInfoXmlHandler(String url) {
 
@@ -46,19 +48,22 @@ public class ImageInfoXmlHandler extends DefaultHandler {
         if (currentTag == null) {
             return;
         }
+        text.append(ch, start, length);
         if ("time".equals(currentTag)) {
-            String data = new String(ch, start, length);
+            String data = text.toString();
             if (currentImage != null) {
                 // The time is only held here. It is copied into the image when its file element
                 // closes.
                 currentTime = data;
             }
         } else if (currentTag.equals("img")) {
-            String img = new String(ch, start, length);
-            currentImage.setImage(img);
+            String img = text.toString();
+            if (currentImage != null) {
+                currentImage.setImage(img);
+            }
 
         } else if (currentTag.equals("url")) {
-            String url = new String(ch, start, length);
+            String url = text.toString();
             if (currentImage != null) {
                 currentImage.setUrl(url);
 
@@ -119,6 +124,7 @@ public class ImageInfoXmlHandler extends DefaultHandler {
                              Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
         currentTag = qName;
+        text.setLength(0);
         if ("info".equals(qName)) {
             info = new ImageGroup();
 
@@ -126,6 +132,7 @@ public class ImageInfoXmlHandler extends DefaultHandler {
 
         } else if (qName.equals("file")) {
             currentImage = new Image();
+            currentTime = null;
             // The name is taken from the first attribute of the file element, whatever that
             // attribute is called.
             currentName = attributes.getValue(0);

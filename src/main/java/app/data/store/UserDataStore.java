@@ -402,10 +402,13 @@ public class UserDataStore {
     }
 
     /**
-     * Writes the list back even when no EId matched.
+     * Writes the list back even when no EId matched; with no list stored, returns false.
      */
     public boolean removeFavorite(Movie movie) {
         List<Movie> movies = loadMovieListForApp();
+        if (movies == null) {
+            return false;
+        }
         int pos = 0;
         for (Movie e : movies) {
             if (e.getEId().equals(movie.getEId())) {

@@ -67,6 +67,7 @@ public class UserDataStoreTest {
 
     @Test
     public void movieFavouritesByNameAndPerDataApp() {
+        assertFalse(store.removeFavorite(movie("1", "Up")));
         assertFalse(store.toggleFavoriteByName(movie("1", "Up")));
         assertTrue(store.hasMovieNamed(movie("9", "Up")));
         assertTrue(store.toggleFavoriteByName(movie("9", "Up")));

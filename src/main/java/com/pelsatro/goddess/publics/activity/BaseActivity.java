@@ -400,6 +400,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         AppLog.d("onDestroy");
         AppManager.getInstance().removeActivity(this);
+        dismissLoading();
         fixInputMethodLeak(this);
     }
 

@@ -2,6 +2,7 @@ package com.pelsatro.goddess.publics.adapters;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,11 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
                     params.height =large;
             }else{
                 params.span = 1;
+                // Back to the layout's size, which an earlier long title may have enlarged
+                if(!isHot)
+                    params.width=ViewGroup.LayoutParams.MATCH_PARENT;
+                else
+                    params.height =ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             holder.getHelper().setText(R.id.tv_name, title);
         }

@@ -425,8 +425,10 @@ public class DataStore {
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -503,8 +505,10 @@ public class DataStore {
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -583,6 +587,7 @@ public class DataStore {
 			writer.close();
 			AppLog.log(" save sd");
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

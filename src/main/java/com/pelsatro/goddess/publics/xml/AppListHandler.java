@@ -81,17 +81,17 @@ public class AppListHandler extends DefaultHandler
         super.endElement(uri, localName, qName);
 
         //store the collected text in the matching field
-        if (localName.equals("apkname")) {
+        if (qName.equals("apkname")) {
             currentApp.setApkName(buffer.toString());
-        } else if (localName.equals("appname")) {
+        } else if (qName.equals("appname")) {
             currentApp.setAppName(buffer.toString());
-        } else if (localName.equals("versionCode")) {
+        } else if (qName.equals("versionCode")) {
             currentApp.setVersionCode(buffer.toString());
-        } else if (localName.equals("rank")) {
+        } else if (qName.equals("rank")) {
             currentApp.setRank(buffer.toString());
-        } else if (localName.equals("versionName")) {
+        } else if (qName.equals("versionName")) {
             currentApp.setVersionName(buffer.toString());
-        } else if (localName.equals("url")) {
+        } else if (qName.equals("url")) {
             currentApp.setUrl(buffer.toString());
         }
 

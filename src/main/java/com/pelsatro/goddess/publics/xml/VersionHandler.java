@@ -71,12 +71,12 @@ public class VersionHandler extends DefaultHandler {
         super.endElement(uri, localName, qName);
 
         //store the collected text in the matching field
-        if (localName.equals("versionCode")) {
+        if (qName.equals("versionCode")) {
             // Field elements must lie inside "data", or appInfo is still null.
             appInfo.setVersionCode(buffer.toString());
-        } else if (localName.equals("versionName")) {
+        } else if (qName.equals("versionName")) {
             appInfo.setVersionName(buffer.toString());
-        } else if (localName.equals("url")) {
+        } else if (qName.equals("url")) {
             appInfo.setUrl(buffer.toString());
         }
 

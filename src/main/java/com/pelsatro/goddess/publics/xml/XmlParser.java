@@ -25,7 +25,6 @@ public class XmlParser<T> {
      */
     public XmlParser() {
        factory= SAXParserFactory.newInstance();
-       factory.setNamespaceAware(true);
        // Do not resolve external entities of the parsed documents
        try {
            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -44,10 +44,10 @@ public class XmlParserTest {
     @Test
     public void imageInfoGivesGroupOfFiles() throws Exception {
         ImageInfoXmlHandler handler = new ImageInfoXmlHandler("");
-        SAXParserFactory.newInstance().newSAXParser().parse(in("<info><ad/>\n"
-                + "<file name='n1'><img>i1</img><url>u1</url><time>5</time></file>\n"
-                + "<file name='n2'><img>i2</img><url>u2</url><time>6</time></file></info>"), handler);
-        assertEquals("{'images':[{'image':'i1','url':'u1','time':'5','name':'n1'},"
-                + "{'image':'i2','url':'u2','time':'6','name':'n2'}]}", json(handler.getInfo()));
+        SAXParserFactory.newInstance().newSAXParser().parse(in("<info><img>stray</img><ad/>\n"
+                + "<file name='n1'><img>i1</img><url>u1&#45;b</url><time>5</time></file>\n"
+                + "<file name='n2'><img>i2</img><url>u2</url></file></info>"), handler);
+        assertEquals("{'images':[{'image':'i1','url':'u1-b','time':'5','name':'n1'},"
+                + "{'image':'i2','url':'u2','name':'n2'}]}", json(handler.getInfo()));
     }
 }
