@@ -68,7 +68,7 @@ public class EpgBillAdapter extends BaseAdapter {
 		EpgDataBean epg = epgList.get(position);
 		// The row reads as the start time, two spaces, then the name.
 		holder.nameView.setText(epg.getStartTime() + "  " + epg.getName());
-		// Both branches set a colour because a reused row would otherwise keep the previous row's
+		// Every path sets a colour because a reused row would otherwise keep the previous row's
 		// highlight.
 		try {
 			// Highlight the programme that is currently on air
@@ -79,6 +79,7 @@ public class EpgBillAdapter extends BaseAdapter {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.font_secondary));
 		}
 		return convertView;
 	}

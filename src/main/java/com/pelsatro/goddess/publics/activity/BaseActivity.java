@@ -253,6 +253,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 AppLog.d("查询节目错误");
+                openSearch(str);
             }
         });
     }

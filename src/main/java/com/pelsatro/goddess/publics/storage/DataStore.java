@@ -350,15 +350,15 @@ public class DataStore {
 			AppLog.log("sdfile=" + file);
 
 			if(file.exists()){
-				FileInputStream fis = new FileInputStream(file);
-				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-				String s = null;
+				try (FileInputStream fis = new FileInputStream(file)) {
+					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+					String s = null;
 
-				while ((s = br.readLine()) != null) {
-					result.append(s);
+					while ((s = br.readLine()) != null) {
+						result.append(s);
+					}
+					strUser = result.toString();
 				}
-				strUser = result.toString();
-				fis.close();
 			}
 
 		} catch (FileNotFoundException e) {
@@ -419,9 +419,9 @@ public class DataStore {
 			}
 
 			sdCardFile.mkdirs();
-			FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conchuu");
-			writer.write(using_url.getBytes());
-			writer.close();
+			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conchuu")) {
+				writer.write(using_url.getBytes());
+			}
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -446,14 +446,14 @@ public class DataStore {
 			File sdCardDir = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			File sdFile = new File(sdCardDir, ".conchuu");
 			AppLog.log("sdfile=" + sdFile);
-			FileInputStream inputStream = new FileInputStream(sdFile);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-			String buffer = null;
-			while ((buffer = reader.readLine()) != null) {
-				builder.append(buffer);
+			try (FileInputStream inputStream = new FileInputStream(sdFile)) {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+				String buffer = null;
+				while ((buffer = reader.readLine()) != null) {
+					builder.append(buffer);
+				}
+				str = builder.toString();
 			}
-			str = builder.toString();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -499,9 +499,9 @@ public class DataStore {
 			}
 
 			sdCardFile.mkdirs();
-			FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".moaoc");
-			writer.write(using_url.getBytes());
-			writer.close();
+			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".moaoc")) {
+				writer.write(using_url.getBytes());
+			}
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -528,15 +528,15 @@ public class DataStore {
 			AppLog.log("sdfile=" + sdFile);
 
 			if(sdFile.exists()){
-				FileInputStream inputStream = new FileInputStream(sdFile);
-				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-				String buffer = null;
+				try (FileInputStream inputStream = new FileInputStream(sdFile)) {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+					String buffer = null;
 
-				while ((buffer = reader.readLine()) != null) {
-					builder.append(buffer);
+					while ((buffer = reader.readLine()) != null) {
+						builder.append(buffer);
+					}
+					str = builder.toString();
 				}
-				str = builder.toString();
-				inputStream.close();
 			}
 
 		} catch (IOException e) {
@@ -582,9 +582,9 @@ public class DataStore {
 			}
 
 			sdCardFile.mkdirs();
-			FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conf");
-			writer.write(f.getBytes());
-			writer.close();
+			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conf")) {
+				writer.write(f.getBytes());
+			}
 			AppLog.log(" save sd");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -602,14 +602,14 @@ public class DataStore {
 			File sdCardDir = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			File sdFile = new File(sdCardDir, ".conf");
 			AppLog.log("sdfile=" + sdFile);
-			FileInputStream inputStream = new FileInputStream(sdFile);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-			String buffer = null;
-			while ((buffer = reader.readLine()) != null) {
-				builder.append(buffer);
+			try (FileInputStream inputStream = new FileInputStream(sdFile)) {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+				String buffer = null;
+				while ((buffer = reader.readLine()) != null) {
+					builder.append(buffer);
+				}
+				str = builder.toString();
 			}
-			str = builder.toString();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
