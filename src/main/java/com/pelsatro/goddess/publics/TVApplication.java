@@ -63,7 +63,7 @@ public class TVApplication extends MultiDexApplication {
         return application.refWatcher;
     }
 
-    public static void setScreenWidth2(int screenWidth) {
+    public static void setScreenWidth(int screenWidth) {
         TVApplication.screenWidth = screenWidth;
     }
 
@@ -78,7 +78,7 @@ public class TVApplication extends MultiDexApplication {
         TVApplication.user = user;
     }
 
-    public static void setScreenHeight2(int screenHeight) {
+    public static void setScreenHeight(int screenHeight) {
         TVApplication.screenHeight = screenHeight;
     }
 

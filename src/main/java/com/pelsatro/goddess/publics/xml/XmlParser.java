@@ -65,7 +65,7 @@ public class XmlParser<T> {
     /**
      * withInput must be called first. Any type other than "version" or "funtv" returns null.
      */
-    public ParseResult<T> parse2() throws ParserConfigurationException, SAXException, IOException
+    public ParseResult<T> parse() throws ParserConfigurationException, SAXException, IOException
     {
         if("version".equals(type))
             return parseVersion();
@@ -76,7 +76,7 @@ public class XmlParser<T> {
 
 
     /**
-     * The stream is read and closed by parse2, so it cannot be reused.
+     * The stream is read and closed by parse, so it cannot be reused.
      */
     public XmlParser<T> withInput(InputStream in, String type) {
         this.in = in;

@@ -21,7 +21,7 @@ public class XmlParserTest {
     }
 
     private static String parse(String xml, String type) throws Exception {
-        return json(new XmlParser<>().withInput(in(xml), type).parse2().getValue());
+        return json(new XmlParser<>().withInput(in(xml), type).parse().getValue());
     }
 
     @Test
@@ -38,7 +38,7 @@ public class XmlParserTest {
                 + "<url>u1</url></apps>\n<apps><apkname>b.apk</apkname></apps></list>";
         assertEquals("[{'apkName':'a.apk','appName':'A','versionCode':'1','rank':'2',"
                 + "'versionName':'1.0','url':'u1'},{'apkName':'b.apk'}]", parse(xml, "funtv"));
-        assertNull(new XmlParser<>().withInput(in(xml), "other").parse2());
+        assertNull(new XmlParser<>().withInput(in(xml), "other").parse());
     }
 
     @Test
