@@ -50,22 +50,19 @@ public class ImageInfoXmlHandler extends DefaultHandler {
         }
         text.append(ch, start, length);
         if ("time".equals(currentTag)) {
-            String data = text.toString();
             if (currentImage != null) {
                 // The time is only held here. It is copied into the image when its file element
                 // closes.
-                currentTime = data;
+                currentTime = text.toString();
             }
         } else if (currentTag.equals("img")) {
-            String img = text.toString();
             if (currentImage != null) {
-                currentImage.setImage(img);
+                currentImage.setImage(text.toString());
             }
 
         } else if (currentTag.equals("url")) {
-            String url = text.toString();
             if (currentImage != null) {
-                currentImage.setUrl(url);
+                currentImage.setUrl(text.toString());
 
             }
 

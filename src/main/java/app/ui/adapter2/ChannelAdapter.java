@@ -48,8 +48,8 @@ public class ChannelAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.back_layout_mllist_item, null);
 
-            holder.numberText = (TextView) convertView.findViewById(R.id.tv_back_number);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_back_name);
+            holder.numberText = convertView.findViewById(R.id.tv_back_number);
+            holder.nameText = convertView.findViewById(R.id.tv_back_name);
             TextPaint tp = holder.nameText.getPaint();
             // Set once at inflation; the paint stays bold when the view is recycled.
             tp.setFakeBoldText(true);

@@ -33,12 +33,9 @@ public class DateAdapter extends BaseAdapter {
      * Returns "MM月dd日", or the localized today text when the date falls on today.
      */
     public static String formatTimestamp(String tiem) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-
-        long lt = new Long(tiem);
+        long lt = Long.parseLong(tiem);
         Date date = new Date(lt);
-        String res = sdf.format(date);
-        res = formatDay(date);
+        String res = formatDay(date);
         AppLog.debug("string=" + res);
         return res;
     }
@@ -103,16 +100,15 @@ public class DateAdapter extends BaseAdapter {
                         R.layout.mlback_layout_date_item, null);
             }
 
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_back_name);
+            holder.dateText = convertView.findViewById(R.id.tv_back_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String name = dates.get(position);
         // Items hold epoch seconds; appending "000" makes milliseconds, e.g. "1700000000" becomes
         // "1700000000000".
-        name = dates.get(position) + "000";
+        String name = dates.get(position) + "000";
 
         holder.dateText.setText(formatTimestamp(name));
 

@@ -60,7 +60,7 @@ public class EpgBillAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.live_bills_item, null);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.nameView = convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

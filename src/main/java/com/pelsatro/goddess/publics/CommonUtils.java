@@ -35,7 +35,7 @@ public class CommonUtils {
     }
 
     public static boolean isTablet(Context context) {
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {//没有phone为平板
             AppLog.d("is Tablet!");
             return true;

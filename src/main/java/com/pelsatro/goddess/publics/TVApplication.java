@@ -217,7 +217,6 @@ public class TVApplication extends MultiDexApplication {
 
     public boolean isBlockedSource(String source) {
         boolean isBlock = false;
-        String[] sources = this.sources;
         for (String src : sources) {
             if (src.equals(source)) {
                 isBlock = true;

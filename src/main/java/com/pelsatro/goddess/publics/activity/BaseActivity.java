@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -120,11 +121,11 @@ public class BaseActivity extends AppCompatActivity {
         AppLog.d(number.length());
         AppLog.d(password.length());
         if (number == null || number.length() != 10) {
-            ToastUtils.show(TVApplication.getAppResources().getString(R.string.card_number_error), 0);
+            ToastUtils.show(TVApplication.getAppResources().getString(R.string.card_number_error), Toast.LENGTH_SHORT);
             return false;
         }
         if (password == null || password.length() != 8) {
-            ToastUtils.show(TVApplication.getAppResources().getString(R.string.card_number_password_error), 0);
+            ToastUtils.show(TVApplication.getAppResources().getString(R.string.card_number_password_error), Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -145,15 +146,14 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public void onResourceReady(Drawable resource,
                                     Transition<? super Drawable> transition) {
-            Drawable d = resource;
-            Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
             if(bitmap!=null) {
                 AppLog.d("加载imageURL bitmap_size"+bitmap.getByteCount());
             }else {
                 AppLog.d("加载imageURL bitmap_size-null");
 
             }
-            view.setBackground(d);
+            view.setBackground(resource);
 
         }
     }
@@ -392,7 +392,6 @@ public class BaseActivity extends AppCompatActivity {
         this.hostContext = this;
         AppManager.getInstance().addActivity(this);
         audioManager = (AudioManager) getSystemService(Activity.AUDIO_SERVICE);
-       boolean isShowLeakCanary = TVApplication.debuggable;
 
     }
 

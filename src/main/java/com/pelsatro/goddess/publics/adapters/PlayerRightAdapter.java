@@ -40,7 +40,6 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
         boolean isHot = Objects.requireNonNull(recyclerView.getLayoutManager()).canScrollVertically();
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int large = TVApplication.getAppResources().getDimensionPixelSize(R.dimen.h100);
-        int small = TVApplication.getAppResources().getDimensionPixelSize(R.dimen.w25);
 
         if(viewStyle==1){
             String title=set.getTitle();

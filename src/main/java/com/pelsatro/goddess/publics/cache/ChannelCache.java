@@ -32,7 +32,6 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -44,11 +43,6 @@ import java.util.TreeSet;
 public class ChannelCache {
     private static ChannelCache instance;
     private Context context;
-
-    static {
-        new HashMap<>();
-        new HashMap<>();
-    }
 
     private ChannelCache(Context context) {
         this.context = context;
@@ -160,7 +154,7 @@ public class ChannelCache {
         try {
             ObjectOutputStream os = new ObjectOutputStream(bos);
             os.writeObject(groudBean);
-            helperSharedPreferences.saveValue("groudBean", new String(Base64.encode(bos.toByteArray(), android.util.Base64.DEFAULT)), context);
+            helperSharedPreferences.saveValue("groudBean", new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT)), context);
         } catch (IOException e) {
             AppLog.error("Save Fav list err " + e);
             return false;
@@ -177,7 +171,7 @@ public class ChannelCache {
         if (des.equals("")) {
             return new GroudBean();
         } else {
-            byte[] mO = Base64.decode(des, android.util.Base64.DEFAULT);
+            byte[] mO = Base64.decode(des, Base64.DEFAULT);
             ByteArrayInputStream bis = new ByteArrayInputStream(mO);
             GroudBean br;
             try {

@@ -57,15 +57,11 @@ public class DataStore {
 	private File getSdCardFile(Context context,String fileName) {
 		File fileRoot = SdCardUtils.getSdCardDir(context, true);
 		AppLog.log("sdCardDir:" + fileRoot);
-		File file = new File(fileRoot, fileName);
-		return file;
+		return new File(fileRoot, fileName);
 	}
 
 	private static String decodeWithKey(String strDecode, String strKey) {
-		String crypto = "";
-		StringCrypto strings = new StringCrypto();
-		crypto = strings.decode(strDecode, strKey);
-		return crypto;
+		return StringCrypto.decode(strDecode, strKey);
 	}
 
 	private static ObjectInputStream openObjectStream(ByteArrayInputStream in) throws IOException {
@@ -93,8 +89,7 @@ public class DataStore {
 	public static synchronized DataStore getDefaultInstance() {
 		if (instance == null) {
 			instance = new DataStore();
-			Context applicationContext=TVApplication.getInstance();
-			instance.context = applicationContext;
+			instance.context = TVApplication.getInstance();
 		}
 		return instance;
 	}
@@ -370,8 +365,7 @@ public class DataStore {
 		AppLog.log("strUser==============" + strUser);
 		if (strUser != null) {
 			if (strUser.length() > 1) {
-				StringCrypto des = new StringCrypto();
-				String f = des.decode(strUser,"CRYPTO_KEY_PLACEHOLDER");
+				String f = StringCrypto.decode(strUser,"CRYPTO_KEY_PLACEHOLDER");
 				AppLog.log("strUser==============" + f);
 
 				if (f==null)
@@ -571,8 +565,7 @@ public class DataStore {
 	public static void writeConfFile(String strUser) {
 
 		try {
-			StringCrypto des = new StringCrypto();
-			String f = des.encode(strUser,TVApplication.androidId);
+			String f = StringCrypto.encode(strUser,TVApplication.androidId);
 
 			File fileRoot = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			AppLog.log(fileRoot.toString());

@@ -18,7 +18,7 @@ public class AppListHandler extends DefaultHandler
 
     private List<AppInfo> apps;
     private AppInfo currentApp;
-    private StringBuilder buffer = new StringBuilder();;
+    private StringBuilder buffer = new StringBuilder();
     private String currentTag = null;
 
     public List<AppInfo> getApps()

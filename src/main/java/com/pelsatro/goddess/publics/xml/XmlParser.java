@@ -8,7 +8,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * 功能: XML解析
@@ -39,27 +38,23 @@ public class XmlParser<T> {
      */
     private ParseResult<T> parseVersion() throws ParserConfigurationException, SAXException, IOException
     {
-        DefaultHandler handler = new VersionHandler();
+        VersionHandler handler = new VersionHandler();
         SAXParser sp = factory.newSAXParser();
         sp.parse(in, handler);
         in.close();
-        Object entities = ((VersionHandler)handler).getApp();
-        ParseResult<T> result = new ParseResult<>((T) entities);
-        return result;
+        return new ParseResult<>((T) handler.getApp());
     }
 
     /**
      * With type "funtv", T must be List<AppInfo>.
      */
-    private XmlParser.ParseResult<T> parseFunTv() throws ParserConfigurationException, SAXException, IOException
+    private ParseResult<T> parseFunTv() throws ParserConfigurationException, SAXException, IOException
     {
-        DefaultHandler handler = new AppListHandler();
+        AppListHandler handler = new AppListHandler();
         SAXParser sp = factory.newSAXParser();
         sp.parse(in, handler);
         in.close();
-        Object entities = ((AppListHandler)handler).getApps();
-        ParseResult<T> result = new ParseResult<>((T) entities);
-        return result;
+        return new ParseResult<>((T) handler.getApps());
     }
 
     /**

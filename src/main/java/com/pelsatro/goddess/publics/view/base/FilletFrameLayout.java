@@ -36,7 +36,6 @@ public class FilletFrameLayout extends FrameLayout {
         RectF rect = new RectF(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());    // 要显示 child 的区域
         clipPath.addRoundRect(rect, DensityUtils.dpToPx(getContext(), 10.0F), DensityUtils.dpToPx(getContext(), 10.0F), Path.Direction.CCW);
         // CCW 是几何学中的逆时针，CW 顺时针
-        rect = new RectF(10, 10, this.getMeasuredWidth(), this.getMeasuredHeight());
         // 注意版本问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Region.Op values other than INTERSECT and DIFFERENCE throw when targeting API 28 or
