@@ -75,7 +75,7 @@ public class UserDataStore {
     /**
      * Runs on the database executor. The outcome is only logged and never reaches the caller.
      */
-    public void saveHistoryAsync(final History pHistory) {
+    public void saveHistoryAsync(final History history) {
         TVApplication
                 .getInstance()
                 .getDatabase()
@@ -83,7 +83,7 @@ public class UserDataStore {
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        boolean flag = saveHistory(pHistory);
+                        boolean flag = saveHistory(history);
                         AppLog.debug(flag ? "保存记录成功" : "保存记录失败");
                     }
                 });
@@ -204,12 +204,12 @@ public class UserDataStore {
      * saveHistoryList.
      */
     private List<History> loadHistoryList() {
-        String base64Str = helperSharedPreferences.getString("historyList" + DataStore.getDataApp(), context);
-        if (TextUtils.isEmpty(base64Str)) {
+        String json = helperSharedPreferences.getString("historyList" + DataStore.getDataApp(), context);
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
             Gson gson = new Gson();
-            HistoryImpl history = gson.fromJson(base64Str, HistoryImpl.class);
+            HistoryImpl history = gson.fromJson(json, HistoryImpl.class);
             return history.getHistoryList();
         }
     }
@@ -420,11 +420,11 @@ public class UserDataStore {
         return saveMovieListForApp(movies);
     }
 
-    private boolean saveFavoriteMovies(List<Movie> _Movies) {
+    private boolean saveFavoriteMovies(List<Movie> movies) {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oo = new ObjectOutputStream(bo);
-            oo.writeObject(_Movies);
+            oo.writeObject(movies);
 
             byte[] bytes = bo.toByteArray();
 
@@ -460,13 +460,13 @@ public class UserDataStore {
         return movies;
     }
 
-    private boolean saveMovieListForApp(List<Movie> _Movies) {
+    private boolean saveMovieListForApp(List<Movie> movies) {
                 String dataApp = DataStore.getDataApp();
                 AppLog.debug("----111-----" + dataApp);
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 try {
                     ObjectOutputStream oo = new ObjectOutputStream(bo);
-                    oo.writeObject(_Movies);
+                    oo.writeObject(movies);
                     byte[] bytes = bo.toByteArray();
                     String buff = new String(Base64.encode(bytes, Base64.DEFAULT));
                     helperSharedPreferences.saveValue("movieList" + dataApp, buff, context);

@@ -42,12 +42,12 @@ public class ApiCallback {
         try {
             if ( null == errMessage)
                 return 100; // 默认
-            String ovNumber = Pattern.compile("[^0-9]").matcher(errMessage).replaceAll("").trim();
+            String digits = Pattern.compile("[^0-9]").matcher(errMessage).replaceAll("").trim();
 
-            if(ovNumber.equals(""))
+            if(digits.equals(""))
                 return 100;
             else
-                code =Integer.valueOf(ovNumber);
+                code =Integer.parseInt(digits);
         } catch (NumberFormatException e) {
             code = 100; // 默认
         }

@@ -71,11 +71,11 @@ public class ChannelAdapter extends BaseAdapter {
 
         // The language resource picks the name field. Only "chinese" falls back, to getName when
         // getNameAS is null; other languages may set a null name.
-        String str = TVApplication.getAppResources().getString(R.string.language);
-        if (str.equals("chinese")) {
+        String language = TVApplication.getAppResources().getString(R.string.language);
+        if (language.equals("chinese")) {
             name = channel.getNameAS() != null ? channel.getNameAS() : channel
                     .getName();
-        } else if (str.equals("Fanti")) {
+        } else if (language.equals("Fanti")) {
             name = channel.getNameTW();
         } else {
             name = channel.getNameEN();

@@ -29,11 +29,11 @@ public class DateAdapter extends BaseAdapter {
     }
 
     /**
-     * Parses tiem as epoch milliseconds, so a non-numeric string throws NumberFormatException.
+     * Parses time as epoch milliseconds, so a non-numeric string throws NumberFormatException.
      * Returns "MM月dd日", or the localized today text when the date falls on today.
      */
-    public static String formatTimestamp(String tiem) {
-        long lt = Long.parseLong(tiem);
+    public static String formatTimestamp(String time) {
+        long lt = Long.parseLong(time);
         Date date = new Date(lt);
         String res = formatDay(date);
         AppLog.debug("string=" + res);
@@ -56,9 +56,9 @@ public class DateAdapter extends BaseAdapter {
         cal.add(Calendar.DATE, 0);
         // Today is formatted with the same pattern, so the match compares only month and day,
         // ignoring year and time of day.
-        String dateSrr = sdf2.format(cal.getTime());
+        String todayDateStr = sdf2.format(cal.getTime());
         // 今天的时候返回"今天"
-        if (dateStr.equals(dateSrr)) {
+        if (dateStr.equals(todayDateStr)) {
             todayStr = TVApplication.getAppResources().getString(R.string.today);
         }
 

@@ -205,7 +205,7 @@ public class TVApplication extends MultiDexApplication {
     public void reportErrorInfo(Object obj){
         reportError(instance,"错误代码:"+obj.toString()+",包名:"+getPackageName()+",版本:"+getVersionName());
     }
-    public void onEvent(String E,String title){
+    public void onEvent(String event,String title){
 
     }
 
@@ -236,7 +236,7 @@ public class TVApplication extends MultiDexApplication {
 
 
     }
-    public void onEventAsync(String E,String title){
+    public void onEventAsync(String event,String title){
 
     }
 

@@ -37,7 +37,7 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
 
         AppLog.log("这里" +set.getTitle());
         View view=holder.itemView;
-        boolean isHot = Objects.requireNonNull(recyclerView.getLayoutManager()).canScrollVertically();
+        boolean isVertical = Objects.requireNonNull(recyclerView.getLayoutManager()).canScrollVertically();
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int large = TVApplication.getAppResources().getDimensionPixelSize(R.dimen.h100);
 
@@ -48,14 +48,14 @@ public class PlayerRightAdapter  extends BaseListAdapter<SingleSet> {
             }
             if(title.length() > 6){  //这里详情宽度不一样 影响数量
                 params.span =5;
-                if(!isHot)
+                if(!isVertical)
                     params.width=large;
                 else
                     params.height =large;
             }else{
                 params.span = 1;
                 // Back to the layout's size, which an earlier long title may have enlarged
-                if(!isHot)
+                if(!isVertical)
                     params.width=ViewGroup.LayoutParams.MATCH_PARENT;
                 else
                     params.height =ViewGroup.LayoutParams.WRAP_CONTENT;

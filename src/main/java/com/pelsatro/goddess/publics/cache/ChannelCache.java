@@ -104,14 +104,14 @@ public class ChannelCache {
     /**
      * A null group removes the stored entry, so the next loadChannelGroups returns an empty list.
      */
-    public void saveChannelGroups(GroudBean conchGroup) {
+    public void saveChannelGroups(GroudBean groudBean) {
         String app = DataStore.getDataApp();
-        if (conchGroup == null) {
+        if (groudBean == null) {
             helperSharedPreferences.remove("ChannelGroup" + app, context);
             return;
         }
         final Gson gson = new Gson();
-        String json = gson.toJson(conchGroup);
+        String json = gson.toJson(groudBean);
         json = StringCrypto.encode(json, "YOUR_CRYPTO_KEY");
         helperSharedPreferences.saveValue("ChannelGroup" + app, json, context);
     }
@@ -167,20 +167,20 @@ public class ChannelCache {
      * all give an empty GroudBean.
      */
     public GroudBean loadGroudBean() {
-        String des = helperSharedPreferences.getString("groudBean", context);
-        if (des.equals("")) {
+        String stored = helperSharedPreferences.getString("groudBean", context);
+        if (stored.equals("")) {
             return new GroudBean();
         } else {
-            byte[] mO = Base64.decode(des, Base64.DEFAULT);
-            ByteArrayInputStream bis = new ByteArrayInputStream(mO);
-            GroudBean br;
+            byte[] bytes = Base64.decode(stored, Base64.DEFAULT);
+            ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
+            GroudBean bean;
             try {
                 ObjectInputStream os = new ObjectInputStream(bis);
-                br = (GroudBean) os.readObject();
+                bean = (GroudBean) os.readObject();
             } catch (Exception e) {
                 return new GroudBean();
             }
-            return br == null ? new GroudBean() : br;
+            return bean == null ? new GroudBean() : bean;
         }
     }
 

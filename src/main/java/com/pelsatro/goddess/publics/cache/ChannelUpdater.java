@@ -45,8 +45,8 @@ public class ChannelUpdater implements ChannelUpdate {
         AppLog.debug("启动更新---------------" + updated);
         ChannelCache.getInstance(TVApplication.getInstance()).fetchGroupData(serverTime, updated, channelVer, new UpdateCallback() {
             @Override
-            public void onError(ApiCallback.ApiError message) {
-                apiUpdateCallback.onError(message);
+            public void onError(ApiCallback.ApiError error) {
+                apiUpdateCallback.onError(error);
             }
 
             @Override

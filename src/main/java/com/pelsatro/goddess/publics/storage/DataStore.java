@@ -126,12 +126,12 @@ public class DataStore {
 		}
 		AppLog.log(json);
 		Gson gson = new Gson();
-		String f = StringCrypto.decode(json, "CRYPTO_KEY_PLACEHOLDER");
+		String decoded = StringCrypto.decode(json, "CRYPTO_KEY_PLACEHOLDER");
 		AppLog.log("==============================="+json);
 		if (StringUtils.isBlank(json)) {
 			return null;
 		}
-		return gson.fromJson(f, Channel.class);
+		return gson.fromJson(decoded, Channel.class);
 
 	}
 
@@ -156,8 +156,8 @@ public class DataStore {
 		try {
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(config);
-			String using_url = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-			helperSharedPreferences.saveValue("configFile", using_url, context);
+			String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			helperSharedPreferences.saveValue("configFile", encoded, context);
 		} catch (IOException e) {
 			return false;
 		}
@@ -169,8 +169,8 @@ public class DataStore {
 		if (config.equals("")) {
 			return null;
 		}
-		byte[] mobileBytes = Base64.decode(config, Base64.DEFAULT);
-		ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+		byte[] bytes = Base64.decode(config, Base64.DEFAULT);
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		ObjectInputStream ois;
 		try {
 			ois = new ObjectInputStream(bais);
@@ -259,14 +259,14 @@ public class DataStore {
 			return false;
 		}
 
-		boolean s = false;
+		boolean found = false;
 
 		for (int i = 0; i < fav.size(); i++) {
 			if (fav.get(i).getChannelNumber() == channel.getChannelNumber()) {
-				s = true;
+				found = true;
 			}
 		}
-		return s;
+		return found;
 	}
 
 	public List<Channel> getChannelList(String key) {
@@ -276,8 +276,8 @@ public class DataStore {
 		if(listString.equals(""))
 			return new ArrayList<>();
 		
-			byte[] mobileBytes = Base64.decode(listString, Base64.DEFAULT);
-			ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+			byte[] bytes = Base64.decode(listString, Base64.DEFAULT);
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 			List<Channel> list;
 			try {
 				ObjectInputStream ois = new ObjectInputStream(bais);
@@ -300,8 +300,8 @@ public class DataStore {
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(channelList);
-			String using_url = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-			helperSharedPreferences.saveValue(key + "channelList", using_url, context);
+			String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			helperSharedPreferences.saveValue(key + "channelList", encoded, context);
 		} catch (IOException e) {
 			AppLog.error("Save Fav list err " + e );
 			return false;
@@ -365,14 +365,14 @@ public class DataStore {
 		AppLog.log("strUser==============" + strUser);
 		if (strUser != null) {
 			if (strUser.length() > 1) {
-				String f = StringCrypto.decode(strUser,"CRYPTO_KEY_PLACEHOLDER");
-				AppLog.log("strUser==============" + f);
+				String decoded = StringCrypto.decode(strUser,"CRYPTO_KEY_PLACEHOLDER");
+				AppLog.log("strUser==============" + decoded);
 
-				if (f==null)
+				if (decoded==null)
 					return user;
 				
-				byte[] mobileBytes = Base64.decode(f, Base64.DEFAULT);
-				ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+				byte[] bytes = Base64.decode(decoded, Base64.DEFAULT);
+				ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 				ObjectInputStream ois;
 				try {
 					ois = openObjectStream(bais);
@@ -404,7 +404,7 @@ public class DataStore {
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(strUser);
 
-			String using_url = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 			File fileRoot = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			AppLog.log(fileRoot.toString());
 			File sdCardFile = new File(fileRoot.toString());
@@ -414,7 +414,7 @@ public class DataStore {
 
 			sdCardFile.mkdirs();
 			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conchuu")) {
-				writer.write(using_url.getBytes());
+				writer.write(encoded.getBytes());
 			}
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
@@ -454,8 +454,8 @@ public class DataStore {
 
 		if (str!=null){
 			if (str.length() > 3) {
-				byte[] mobileBytes = Base64.decode(str, Base64.DEFAULT);
-				ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+				byte[] bytes = Base64.decode(str, Base64.DEFAULT);
+				ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 				ObjectInputStream ois;
 				try {
 					ois = openObjectStream(bais);
@@ -484,7 +484,7 @@ public class DataStore {
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(settings);
 
-			String using_url = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 			File fileRoot = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			AppLog.log(fileRoot.toString());
 			File sdCardFile = new File(fileRoot.toString());
@@ -494,7 +494,7 @@ public class DataStore {
 
 			sdCardFile.mkdirs();
 			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".moaoc")) {
-				writer.write(using_url.getBytes());
+				writer.write(encoded.getBytes());
 			}
 			AppLog.log(" save sd");
 		} catch (FileNotFoundException e) {
@@ -538,8 +538,8 @@ public class DataStore {
 		}
 		if (str!=null){
 			if (str.length() > 3) {
-				byte[] mobileBytes = Base64.decode(str, Base64.DEFAULT);
-				ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+				byte[] bytes = Base64.decode(str, Base64.DEFAULT);
+				ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 				ObjectInputStream ois;
 
 				try {
@@ -565,7 +565,7 @@ public class DataStore {
 	public static void writeConfFile(String strUser) {
 
 		try {
-			String f = StringCrypto.encode(strUser,TVApplication.androidId);
+			String encoded = StringCrypto.encode(strUser,TVApplication.androidId);
 
 			File fileRoot = SdCardUtils.getSdCardDir(TVApplication.getInstance(), true);
 			AppLog.log(fileRoot.toString());
@@ -576,7 +576,7 @@ public class DataStore {
 
 			sdCardFile.mkdirs();
 			try (FileOutputStream writer = new FileOutputStream(sdCardFile + File.separator + ".conf")) {
-				writer.write(f.getBytes());
+				writer.write(encoded.getBytes());
 			}
 			AppLog.log(" save sd");
 		} catch (IOException e) {

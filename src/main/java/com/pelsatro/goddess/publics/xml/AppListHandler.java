@@ -35,8 +35,8 @@ public class AppListHandler extends DefaultHandler
      * 字符串
      */
     @Override
-    public void characters(char[] chars, int arg1, int arg2) throws SAXException {
-        super.characters(chars, arg1, arg2);
+    public void characters(char[] chars, int start, int length) throws SAXException {
+        super.characters(chars, start, length);
 
         // currentTag is cleared at every element end, so text between elements is not collected. A
         // field's text may arrive in several chunks, which is why it is appended.
@@ -44,17 +44,17 @@ public class AppListHandler extends DefaultHandler
             return;
         }
         if (currentTag.equals("apkname")) {
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("appname")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("versionCode")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("rank")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("versionName")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("url")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         }
 
     }
@@ -95,7 +95,7 @@ public class AppListHandler extends DefaultHandler
             currentApp.setUrl(buffer.toString());
         }
 
-        //save the item which is persed just now
+        //save the item which is parsed just now
         if (qName.equals("apps")) {
             // Field elements end before their enclosing "apps" ends, so the record is complete
             // when added.

@@ -31,8 +31,8 @@ public class VersionHandler extends DefaultHandler {
      * 字符串
      */
     @Override
-    public void characters(char[] chars, int arg1, int arg2) throws SAXException {
-        super.characters(chars, arg1, arg2);
+    public void characters(char[] chars, int start, int length) throws SAXException {
+        super.characters(chars, start, length);
 
         // Only text inside an open tag is collected. Chunks are appended because a value may
         // arrive in several calls.
@@ -41,11 +41,11 @@ public class VersionHandler extends DefaultHandler {
         }
 
         if (currentTag.equals("versionCode")) {
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("versionName")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         } else if (currentTag.equals("url")){
-            buffer.append(chars, arg1, arg2);
+            buffer.append(chars, start, length);
         }
     }
 
@@ -80,7 +80,7 @@ public class VersionHandler extends DefaultHandler {
             appInfo.setUrl(buffer.toString());
         }
 
-        //save the item which is persed just now
+        //save the item which is parsed just now
 
         if (qName.equals("data")) {
             setApp(appInfo);
